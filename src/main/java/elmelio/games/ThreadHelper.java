@@ -1,0 +1,8 @@
+package elmelio.games;
+
+public class ThreadHelper
+{
+	public static void RunAndEnsureTime(final Runnable run)
+	{
+	}
+}

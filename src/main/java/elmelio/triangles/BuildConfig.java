@@ -1,0 +1,5 @@
+package elmelio.triangles;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
