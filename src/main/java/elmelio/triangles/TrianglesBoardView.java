@@ -14,7 +14,7 @@ import elmelio.ui.AnimationStore;
 import elmelio.ui.AnimationThread;
 import elmelio.ui.dots.DotsBoardView;
 import elmelio.ui.dots.TriangleDraw;
-import elmelio.ui.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 public class TrianglesBoardView extends DotsBoardView {
 	

@@ -11,7 +11,7 @@ import elmelio.games.TimeSpan;
 import elmelio.games.TimeWatcher;
 import elmelio.ui.R;
 import elmelio.ui.games.GameSettings;
-import elmelio.ui.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 /**
  * Spins the icon of the active side and shows elapsed time, level and scores.

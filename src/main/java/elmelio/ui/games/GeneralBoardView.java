@@ -19,9 +19,9 @@ import elmelio.games.board.BoardPosition;
 import elmelio.ui.AnimationThread;
 import elmelio.ui.CellActivationStyle;
 import elmelio.ui.DrawableWrapper;
-import elmelio.ui.nineoldandroids.animation.Animator;
-import elmelio.ui.nineoldandroids.animation.AnimatorSet;
-import elmelio.ui.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 /**
  * Square board view that draws cell backgrounds, A.. column and numbered row labels in the margin,

@@ -1,0 +1,8 @@
+package elmelio.games.board;
+
+/**
+ * BeatMove captures a figure, SimpleMove only steps.
+ */
+public enum FigureMoveType {
+	SimpleMove, BeatMove
+}

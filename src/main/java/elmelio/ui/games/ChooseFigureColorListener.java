@@ -1,0 +1,7 @@
+package elmelio.ui.games;
+
+import elmelio.games.board.FigureColor;
+
+public interface ChooseFigureColorListener {
+	void OnSelected(FigureColor color);
+}

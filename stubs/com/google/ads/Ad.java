@@ -1,0 +1,5 @@
+// Stand-in for the legacy AdMob SDK (com.google.ads), only the members the app calls; it shows no ad.
+package com.google.ads;
+
+public interface Ad {
+}
