@@ -391,13 +391,16 @@ public class Board extends BaseDotsBoard {
     }
 
     /**
-     * True when any vertex of an existing triangle lies strictly inside the candidate.
+     * True when any vertex of an existing triangle lies strictly inside the candidate, or the
+     * candidate's third dot inside an existing triangle: one line may close two triangles, one
+     * inside the other. Its other two dots are the ends of a line CanConnect allowed.
      */
     private boolean IsConveringTriangle(Triangle triangle){
         for (Triangle tri : Triangles) {
             if (IsDotCoveredByTriangle(tri.DotA, triangle) ||
                 IsDotCoveredByTriangle(tri.DotB, triangle) ||
-                IsDotCoveredByTriangle(tri.DotC, triangle))
+                IsDotCoveredByTriangle(tri.DotC, triangle) ||
+                IsDotCoveredByTriangle(triangle.DotC, tri))
                 return true;
         }
 
