@@ -108,7 +108,7 @@ public class CheckersGadgetView extends View {
 	}
 
 	private void PlaceFigure(Drawable figure, int horPos, int verPos) {
-		int fSize = getFigureSize();
+		int fSize = getFigureSize(getWidth());
 
 		int chSize = fSize + hMargin;
 		int cvSize = fSize + vMargin;
@@ -124,12 +124,12 @@ public class CheckersGadgetView extends View {
 	}
 
 	/**
-	 * Returns the size of a single figure
+	 * Returns the size of a single figure in a view of the given width
 	 */
-	private int getFigureSize() {
-		int w = getWidth() - hMargin;
+	private int getFigureSize(int width) {
+		int w = width - hMargin;
 		// Width split into MaxCheckers+queensIndent slots: width 302 with 12 checkers gives
-		// 300/15-2 = 18. Before layout the width is 0 and this gives -2.
+		// 300/15-2 = 18.
 		int size = (w / (MaxCheckers + queensIndent)) - 2;
 
 		return size;
@@ -185,7 +185,7 @@ public class CheckersGadgetView extends View {
 		int parentWidth = MeasureSpec.getSize(widthMeasureSpec);
 
 		// Two figure rows plus margins, e.g. 18*2+3 = 39.
-		setMeasuredDimension(parentWidth, getFigureSize() * 2 + 3);
+		setMeasuredDimension(parentWidth, getFigureSize(parentWidth) * 2 + 3);
 	}
 
 	@Override
