@@ -22,6 +22,10 @@ public class TestBoardView extends CheckersBoardView {
 		return new BoardCellDraw();
 	}
 
+	BoardCellDraw Cell(int x, int y) {
+		return getCells()[y][x];
+	}
+
 	@Override
 	protected Drawable GetCheckerDraw(Checker checker) {
 		if (checker.Color == FigureColor.WHITE)
