@@ -14,10 +14,11 @@ public class CheckersBoardCell {
 	private Checker checker = null;
 
 	/**
-	 * Only the dark (Black) squares take checkers.
+	 * A cell that takes checkers, whatever its colour: the boards read from a string are built
+	 * of these, and the Corners game puts checkers on both colours.
 	 */
 	CheckersBoardCell(BoardPosition pos, GameBoardCellType type) {
-		this(pos, type, type == GameBoardCellType.Black);
+		this(pos, type, true);
 	}
 
 	public CheckersBoardCell(BoardPosition pos, GameBoardCellType type, boolean acceptChecker) {

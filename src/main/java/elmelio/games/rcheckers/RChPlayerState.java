@@ -3,6 +3,7 @@ package elmelio.games.rcheckers;
 import java.util.Random;
 
 import elmelio.games.board.FigureColor;
+import elmelio.games.board.FigureOrientation;
 import elmelio.games.checkers.CheckersBoardCell;
 import elmelio.games.checkers.CheckersBoardData;
 import elmelio.games.checkers.CheckersPlayerState;
@@ -12,7 +13,9 @@ import elmelio.games.checkers.CheckersPlayerState;
  */
 public class RChPlayerState extends CheckersPlayerState {
 
-	/** The positional score: each checker adds how far it has advanced. */
+	/**
+	 * The positional score: each simple checker adds the rows it has advanced from its own edge.
+	 */
 	public int TotalPosScores;
 
 	/** Breaks ties between equal values. */
@@ -21,15 +24,21 @@ public class RChPlayerState extends CheckersPlayerState {
 	protected RChPlayerState() {
 	}
 
+	/**
+	 * Counts the checkers of one color. The direction is the board's for that color, since a
+	 * checker placed without an orientation has none of its own.
+	 */
 	public RChPlayerState(CheckersBoardData data, FigureColor color) {
+		boolean movesUp = data.GetCheckerOrientation(color) == FigureOrientation.UP;
+
 		for (CheckersBoardCell cell : data.CellList) {
 			if (cell.getChecker() != null && cell.getChecker().Color == color) {
 				TotalCheckers++;
 				if (cell.getChecker().IsQueen)
 					TotalQueens++;
 				else
-					TotalPosScores += cell.getChecker().CheckerOrientation.value() < 0
-							? CheckersBoardData.Size - 1 - cell.Position.VerPos : cell.Position.VerPos;
+					TotalPosScores += movesUp ? CheckersBoardData.Size - 1 - cell.Position.VerPos
+							: cell.Position.VerPos;
 			}
 		}
 	}
@@ -39,10 +48,10 @@ public class RChPlayerState extends CheckersPlayerState {
 	}
 
 	/**
-	 * A checker counts 10, a queen 30 more, and each advanced row 1.
+	 * A simple checker counts 50, a queen 150 and each row a simple checker has advanced 1.
 	 */
 	public int GetValue(boolean isWhitesMove, int depth) {
-		return GetTotalSimpleCheckers() * 10 + TotalQueens * 40 + TotalPosScores;
+		return GetTotalSimpleCheckers() * 50 + TotalQueens * 150 + TotalPosScores;
 	}
 
 	protected int GetValue(RChPlayerState anotherPlayer, int depth) {
