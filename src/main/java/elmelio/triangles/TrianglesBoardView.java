@@ -3,6 +3,7 @@ package elmelio.triangles;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Point;
+import android.os.Looper;
 import android.util.AttributeSet;
 
 import java.util.ArrayList;
@@ -89,8 +90,14 @@ public class TrianglesBoardView extends DotsBoardView {
     	    }
 	    }
 
-    public void addTriangle(Triangle triangle, Dot.OwnerType owner, boolean animate)
+    public void addTriangle(final Triangle triangle, final Dot.OwnerType owner, final boolean animate)
 	{
+		// The computer's worker thread calls this too: the list is changed on the UI thread only.
+		if (Looper.myLooper() != Looper.getMainLooper())
+		{
+			this.post(new Runnable() { public void run() { addTriangle(triangle, owner, animate); } });
+			return;
+		}
     		TriangleDraw d = new TriangleDraw(triangle);
 		triangles.add(d);
 		// An animated triangle starts fully transparent and fades in over 500 ms on the UI thread.

@@ -379,9 +379,9 @@ public class TrianglesGameManager implements DotBoardTapListener, View.OnTouchLi
                 this.sounds.Play(this.sounds.DropSound());
 
                 if (this.game.board.GetOwnerArea(Dot.OwnerType.OwnerB) > this.game.board.GetOwnerArea(Dot.OwnerType.OwnerA))
-                    this.boardCanvas.post(ResultsDialog.getShowAction(this.context, this.DataSettings, R.string.term_message_red_won));
-                else if (this.game.board.GetOwnerArea(Dot.OwnerType.OwnerB) < this.game.board.GetOwnerArea(Dot.OwnerType.OwnerA))
                     this.boardCanvas.post(ResultsDialog.getShowAction(this.context, this.DataSettings, R.string.term_message_blue_won));
+                else if (this.game.board.GetOwnerArea(Dot.OwnerType.OwnerB) < this.game.board.GetOwnerArea(Dot.OwnerType.OwnerA))
+                    this.boardCanvas.post(ResultsDialog.getShowAction(this.context, this.DataSettings, R.string.term_message_red_won));
                 else if (this.game.board.GetOwnerArea(Dot.OwnerType.OwnerB) == this.game.board.GetOwnerArea(Dot.OwnerType.OwnerA))
                     this.boardCanvas.post(ResultsDialog.getShowAction(this.context, this.DataSettings, R.string.term_message_draw));
             }

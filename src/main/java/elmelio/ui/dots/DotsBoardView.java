@@ -1,27 +1,48 @@
 package elmelio.ui.dots;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Point;
 import android.graphics.drawable.Drawable;
+import android.os.Looper;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 
 import elmelio.games.dots.BaseDotsBoard;
 import elmelio.games.dots.Connection;
 import elmelio.games.dots.Dot;
+import elmelio.ui.AnimationStore;
+import elmelio.ui.AnimationThread;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.ValueAnimator;
 
 /**
- * A square view of a dots board.
+ * A square view of a dots board: the background, the lines and the dots. Dot (X, Y) stands at
+ * (X * xDelta + margin, Y * yDelta + margin), delta = (BoardDimention - 2 * margin) / (size - 1).
+ * The lists of drawn objects are only changed on the UI thread: the public Mark and Connect
+ * methods may be called from any thread.
  */
-public class DotsBoardView extends View {
-	protected Drawable backroundDraw;
-	protected BaseDotsBoard board;
+public class DotsBoardView extends View implements View.OnTouchListener {
+	protected Drawable backroundDraw = null;
+	protected BaseDotsBoard board = null;
+	/**
+	 * Side of the square in pixels, set by onSizeChanged.
+	 */
 	protected int BoardDimention = 0;
 
-	public DotBoardTapListener OnDotTap;
-	public View.OnTouchListener OnBoardTouch;
+	public DotBoardTapListener OnDotTap = null;
+	public View.OnTouchListener OnBoardTouch = null;
+
+	protected List<DotDraw> dots = new ArrayList<DotDraw>();
+	protected List<ConnectionDraw> lines = new ArrayList<ConnectionDraw>();
+
+	private int xDelta = 0;
+	private int yDelta = 0;
 
 	protected DotsBoardView(Context context) {
 		super(context);
@@ -36,22 +57,97 @@ public class DotsBoardView extends View {
 	}
 
 	protected void init() {
+		this.setFocusable(true);
+		this.setOnTouchListener(this);
 	}
 
+	/**
+	 * A twentieth of the side: 25 on a 500 pixel board.
+	 */
 	protected int getMargin() {
-		return 0;
+		return BoardDimention / 20;
 	}
 
+	/**
+	 * Rebuilds every drawn object from the board; call it on the UI thread.
+	 */
 	public void initBoard(BaseDotsBoard board) {
 		this.board = board;
 		createObjects(getContext());
 		arrangeObjects();
+		invalidate();
+	}
+
+	/**
+	 * One DotDraw per dot of the board, row by row, and one ConnectionDraw per line it holds.
+	 */
+	protected void createObjects(Context context) {
+		dots.clear();
+		lines.clear();
+
+		if (board != null) {
+			for (Dot dot : getBoardDots(board))
+				dots.add(new DotDraw(dot));
+
+			String data = board.GetConnectionsData();
+			if (data.length() > 0)
+				for (String connData : data.split("%")) {
+					Connection parsed = Connection.Parse(connData);
+					Dot dotA = dots.get(parsed.DotA.Y * board.XSize + parsed.DotA.X).dot;
+					Dot dotB = dots.get(parsed.DotB.Y * board.XSize + parsed.DotB.X).dot;
+					lines.add(new ConnectionDraw(new Connection(dotA, dotB)));
+				}
+		}
 	}
 
 	protected void arrangeObjects() {
+		if (board == null || board.XSize < 2 || board.YSize < 2)
+			return;
+
+		int margin = this.getMargin();
+		yDelta = (BoardDimention - 2 * margin) / (board.YSize - 1);
+		xDelta = (BoardDimention - 2 * margin) / (board.XSize - 1);
+		int radius = Math.max(2, Math.min(xDelta, yDelta) / 12);
+
+		for (DotDraw d : dots)
+			d.setPosition(new Point(d.dot.X * xDelta + margin, d.dot.Y * yDelta + margin), radius);
+
+		for (ConnectionDraw line : lines)
+			arrangeLine(line);
 	}
 
-	protected void createObjects(Context context) {
+	private void arrangeLine(ConnectionDraw line) {
+		line.setPosition(findDotDraw(line.connection.DotA).Position,
+				findDotDraw(line.connection.DotB).Position,
+				Math.max(1, Math.min(xDelta, yDelta) / 24));
+	}
+
+	/**
+	 * The DotDraw of this very Dot object, or null when it is not a dot of the shown board.
+	 */
+	protected DotDraw findDotDraw(Dot dot) {
+		for (DotDraw d : dots)
+			if (d.dot == dot)
+				return d;
+		return null;
+	}
+
+	/**
+	 * The visible dot nearest to (x, y) within half the distance between two dots, or null.
+	 */
+	protected DotDraw findDotDraw(float x, float y) {
+		DotDraw found = null;
+		double best = Math.min(xDelta, yDelta) / 2.0;
+
+		for (DotDraw d : dots) {
+			double distance = Math.hypot(x - d.Position.x, y - d.Position.y);
+			if (!d.IsHidden && distance <= best) {
+				best = distance;
+				found = d;
+			}
+		}
+
+		return found;
 	}
 
 	protected void drawObjects(Canvas canvas) {
@@ -60,29 +156,222 @@ public class DotsBoardView extends View {
 	}
 
 	protected void drawLines(Canvas canvas) {
+		for (ConnectionDraw line : lines)
+			line.draw(canvas);
 	}
 
 	protected void drawDots(Canvas canvas) {
+		for (DotDraw d : dots)
+			d.draw(canvas);
 	}
 
-	public void MarkHidden(List<Dot> dots) {
+	@Override
+	protected void onDraw(Canvas canvas) {
+		super.onDraw(canvas);
+
+		if (backroundDraw != null) {
+			backroundDraw.setBounds(0, 0, BoardDimention, BoardDimention);
+			backroundDraw.draw(canvas);
+		}
+
+		drawObjects(canvas);
 	}
 
+	/**
+	 * Square: as wide as offered, but no higher than the height offered when there is a limit.
+	 */
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		int size = MeasureSpec.getSize(widthMeasureSpec);
+
+		if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.UNSPECIFIED)
+			size = Math.min(size, MeasureSpec.getSize(heightMeasureSpec));
+
+		this.setMeasuredDimension(size, size);
+	}
+
+	@Override
+	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+		super.onSizeChanged(w, h, oldw, oldh);
+
+		BoardDimention = Math.min(w, h);
+		arrangeObjects();
+	}
+
+	/**
+	 * A touch counts when the finger is lifted: OnBoardTouch gets it first, and when it does not
+	 * consume it OnDotTap gets the dot under the finger, if any. Returning true for the other
+	 * events keeps the gesture coming to this view.
+	 */
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+		if (event.getAction() == MotionEvent.ACTION_UP) {
+			boolean consumed = OnBoardTouch != null && OnBoardTouch.onTouch(v, event);
+
+			if (!consumed && OnDotTap != null) {
+				DotDraw d = findDotDraw(event.getX(), event.getY());
+				if (d != null)
+					OnDotTap.OnTap(d.dot, d);
+			}
+
+			invalidate();
+		}
+
+		return true;
+	}
+
+	/**
+	 * Runs the change at once on the UI thread; from another thread (the computer's moves) it is
+	 * posted to the view, so the drawn objects are only changed on the UI thread.
+	 */
+	protected void runOnView(Runnable action) {
+		if (Looper.myLooper() == Looper.getMainLooper())
+			action.run();
+		else
+			this.post(action);
+	}
+
+	/**
+	 * Hides the given dots (by their places) and shows all others.
+	 */
+	public void MarkHidden(List<Dot> hiddenDots) {
+		final List<Dot> hidden = new ArrayList<Dot>(hiddenDots);
+
+		runOnView(new Runnable() {
+			public void run() {
+				for (DotDraw d : dots)
+					d.IsHidden = containsDot(hidden, d.dot);
+				invalidate();
+			}
+		});
+	}
+
+	/**
+	 * Clears the selection and the targets, and marks every visible dot where a line can start.
+	 */
 	public void MarkAvailable() {
+		runOnView(new Runnable() {
+			public void run() {
+				for (DotDraw d : dots) {
+					d.IsSelected = false;
+					d.IsPossible = false;
+					d.IsAvailable = !d.IsHidden && canStartLine(d.dot);
+				}
+				invalidate();
+			}
+		});
 	}
 
-	public void MarkPossible(List<Dot> dots) {
+	/**
+	 * Marks the given dots as targets and only those; an empty list clears the marks.
+	 */
+	public void MarkPossible(List<Dot> possibleDots) {
+		final List<Dot> possible = new ArrayList<Dot>(possibleDots);
+
+		runOnView(new Runnable() {
+			public void run() {
+				for (DotDraw d : dots) {
+					d.IsAvailable = false;
+					d.IsPossible = !d.IsHidden && containsDot(possible, d.dot);
+				}
+				invalidate();
+			}
+		});
 	}
 
-	public void SelectDot(Dot dot) {
+	public void SelectDot(final Dot dot) {
+		runOnView(new Runnable() {
+			public void run() {
+				for (DotDraw d : dots)
+					d.IsSelected = d.dot == dot;
+				invalidate();
+			}
+		});
 	}
 
-	public void UnselectDot(Dot dot) {
+	public void UnselectDot(final Dot dot) {
+		runOnView(new Runnable() {
+			public void run() {
+				DotDraw d = findDotDraw(dot);
+				if (d != null)
+					d.IsSelected = false;
+				invalidate();
+			}
+		});
 	}
 
-	public void ConnectDots(Connection connection, boolean animate) {
+	/**
+	 * Adds the line, fading in over 500 ms when animated; the last-connection mark is cleared. A
+	 * connection of another board (one replaced meanwhile by a new game) is left out.
+	 */
+	public void ConnectDots(final Connection connection, final boolean animate) {
+		runOnView(new Runnable() {
+			public void run() {
+				if (findDotDraw(connection.DotA) == null || findDotDraw(connection.DotB) == null)
+					return;
+
+				for (ConnectionDraw line : lines)
+					line.IsLast = false;
+
+				ConnectionDraw line = new ConnectionDraw(connection);
+				lines.add(line);
+				arrangeLine(line);
+
+				if (animate) {
+					line.setAlpha(0);
+					ObjectAnimator storyBoard = AnimationStore.CreateAppearAnim(line, 500);
+					storyBoard.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+						public void onAnimationUpdate(ValueAnimator animation) {
+							invalidate();
+						}
+					});
+					post(new AnimationThread(storyBoard));
+				}
+
+				invalidate();
+			}
+		});
 	}
 
+	/**
+	 * Marks the newest line, the one the computer has just drawn.
+	 */
 	public void MarkLastConnection() {
+		runOnView(new Runnable() {
+			public void run() {
+				if (lines.size() > 0)
+					lines.get(lines.size() - 1).IsLast = true;
+				invalidate();
+			}
+		});
+	}
+
+	private boolean canStartLine(Dot dot) {
+		for (DotDraw d : dots)
+			if (board.CanConnect(dot, d.dot))
+				return true;
+		return false;
+	}
+
+	private static boolean containsDot(List<Dot> list, Dot dot) {
+		for (Dot d : list)
+			if (d.Equals(dot))
+				return true;
+		return false;
+	}
+
+	/**
+	 * The board's own Dot objects, row by row. BaseDotsBoard keeps them in its protected Dots list
+	 * and offers no public way to them, so the list is read by reflection.
+	 */
+	@SuppressWarnings("unchecked")
+	private static List<Dot> getBoardDots(BaseDotsBoard board) {
+		try {
+			Field field = BaseDotsBoard.class.getDeclaredField("Dots");
+			field.setAccessible(true);
+			return (List<Dot>) field.get(board);
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
 	}
 }
