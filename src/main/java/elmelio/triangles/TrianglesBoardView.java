@@ -95,7 +95,7 @@ public class TrianglesBoardView extends DotsBoardView {
 		// The computer's worker thread calls this too: the list is changed on the UI thread only.
 		if (Looper.myLooper() != Looper.getMainLooper())
 		{
-			this.post(new Runnable() { public void run() { addTriangle(triangle, owner, animate); } });
+			runOnView(new Runnable() { public void run() { addTriangle(triangle, owner, animate); } });
 			return;
 		}
     		TriangleDraw d = new TriangleDraw(triangle);

@@ -267,7 +267,7 @@ public class TrianglesAppActivityTest {
     }
 
     @Test
-    public void gameOverShowsResultSavesStatsOpensThemAndATouchStartsANewGame() {
+    public void gameOverShowsResultSavesStatsOpensThemAndATouchStartsANewGame() throws Exception {
         saveNearlyFinishedGame(true);
         TrianglesAppActivity a = launch();
         TrianglesSettings settings = a.settings;
@@ -292,6 +292,8 @@ public class TrianglesAppActivityTest {
         touch(board(a), 0, 0);
         assertNotSame(game, a.manager.game);
         assertTrue(a.manager.game.isGameStarted);
+        boolean leftActive = a.manager.game.currentPlayer == Dot.OwnerType.OwnerA;
+        assertTrue(spinner(a, leftActive ? "leftAnim" : "rightAnim").isRunning());
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Point;
 import android.graphics.drawable.Drawable;
+import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -222,13 +223,13 @@ public class DotsBoardView extends View implements View.OnTouchListener {
 
 	/**
 	 * Runs the change at once on the UI thread; from another thread (the computer's moves) it is
-	 * posted to the view, so the drawn objects are only changed on the UI thread.
+	 * posted to the main looper, so the drawn objects are only changed on the UI thread.
 	 */
 	protected void runOnView(Runnable action) {
 		if (Looper.myLooper() == Looper.getMainLooper())
 			action.run();
 		else
-			this.post(action);
+			new Handler(Looper.getMainLooper()).post(action);
 	}
 
 	/**

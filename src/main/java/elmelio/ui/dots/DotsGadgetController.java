@@ -136,6 +136,9 @@ public class DotsGadgetController {
 
 	public void StartTime(TimeSpan span) {
 		Watcher.Start(span.Ticks);
+		// A new game spins the active side again, also when a game over suspended it.
+		SuspendAnimations();
+		ResumeAnimations();
 	}
 
 	public void SuspendTime() {
