@@ -35,6 +35,7 @@ import elmelio.games.dots.Dot;
 import elmelio.ui.Sounds;
 import elmelio.ui.dots.DotDraw;
 import elmelio.ui.dots.DotsGadgetController;
+import elmelio.ui.games.GameSettings;
 import elmelio.ui.games.GameStatsDialog;
 import elmelio.ui.games.ResultsDialog;
 
@@ -332,6 +333,10 @@ public class TrianglesAppActivityTest {
     @Test
     public void statsDialogShowsARowPerLevelAndTheScores() throws Exception {
         later(false).putInt("LounchingCount", 3).commit();
+        // The stats are cached in a static field, which another game's settings may have filled.
+        Field stats = GameSettings.class.getDeclaredField("statsData");
+        stats.setAccessible(true);
+        stats.set(null, null);
         TrianglesAppActivity a = launch();
 
         click(a, R.string.term_button_stats);

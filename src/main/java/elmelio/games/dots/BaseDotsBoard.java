@@ -39,7 +39,7 @@ public abstract class BaseDotsBoard {
     /**
      * Null outside the board.
      */
-    protected Dot GetDot(int y, int x) {
+    public Dot GetDot(int y, int x) {
         if (x < 0 || y < 0 || x >= XSize || y >= YSize)
             return null;
         return Dots.get(y * XSize + x);

@@ -1,6 +1,5 @@
 package elmelio.ui.dots;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -87,8 +86,9 @@ public class DotsBoardView extends View implements View.OnTouchListener {
 		lines.clear();
 
 		if (board != null) {
-			for (Dot dot : getBoardDots(board))
-				dots.add(new DotDraw(dot));
+			for (int y = 0; y < board.YSize; y++)
+				for (int x = 0; x < board.XSize; x++)
+					dots.add(new DotDraw(board.GetDot(y, x)));
 
 			String data = board.GetConnectionsData();
 			if (data.length() > 0)
@@ -359,20 +359,5 @@ public class DotsBoardView extends View implements View.OnTouchListener {
 			if (d.Equals(dot))
 				return true;
 		return false;
-	}
-
-	/**
-	 * The board's own Dot objects, row by row. BaseDotsBoard keeps them in its protected Dots list
-	 * and offers no public way to them, so the list is read by reflection.
-	 */
-	@SuppressWarnings("unchecked")
-	private static List<Dot> getBoardDots(BaseDotsBoard board) {
-		try {
-			Field field = BaseDotsBoard.class.getDeclaredField("Dots");
-			field.setAccessible(true);
-			return (List<Dot>) field.get(board);
-		} catch (Exception e) {
-			throw new IllegalStateException(e);
-		}
 	}
 }
