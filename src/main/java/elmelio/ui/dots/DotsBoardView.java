@@ -94,9 +94,8 @@ public class DotsBoardView extends View implements View.OnTouchListener {
 			if (data.length() > 0)
 				for (String connData : data.split("%")) {
 					Connection parsed = Connection.Parse(connData);
-					Dot dotA = dots.get(parsed.DotA.Y * board.XSize + parsed.DotA.X).dot;
-					Dot dotB = dots.get(parsed.DotB.Y * board.XSize + parsed.DotB.X).dot;
-					lines.add(new ConnectionDraw(new Connection(dotA, dotB)));
+					lines.add(new ConnectionDraw(new Connection(board.GetDot(parsed.DotA.Y, parsed.DotA.X),
+							board.GetDot(parsed.DotB.Y, parsed.DotB.X))));
 				}
 		}
 	}
