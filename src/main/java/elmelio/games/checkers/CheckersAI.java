@@ -35,14 +35,16 @@ public class CheckersAI {
 		rules = player.judge.Rules;
 		FigureColor color = player.MyFigureColor;
 
+		// building the root routes makes and undoes capture chains, which moves the counters
+		Counters saved = new Counters(rules.data);
 		List<CheckerRoutedMove> routes = GetRootRoutes(color, player.judge.PossibleMoves);
+		saved.Restore(rules.data);
 		if (routes.size() <= 1)
 			return routes.size() == 0 ? null : routes.get(0);
 
 		Collections.shuffle(routes, random);
 		StartSearch(routes.size(), depth);
 
-		Counters saved = new Counters(rules.data);
 		CheckerRoutedMove best = routes.get(0);
 		int alpha = -WinValue * 2;
 		int currentDepth = depth;

@@ -216,8 +216,9 @@ public class IChGameRules extends RChGameRules
         // first get list of all possible moves for checker type
         List<CheckerMove> possibleMoves = GetPossibleMovesInternal(checkerType, cellToCheck, lastBeatMoveOrientation);
         // check if moves list was generated with "single result" optimization
+        // a lone capture that promotes is expanded below, which keeps a man capturing on as a man
         if (singleResultOptimization &&
-            possibleMoves.size() == 1)
+            possibleMoves.size() == 1 && !(possibleMoves.get(0).Type == FigureMoveType.BeatMove && possibleMoves.get(0).WasUpgraded))
         {
             CheckerRoutedMove rMove = new CheckerRoutedMove(possibleMoves.get(0));
             possibleRoutedMoves.add(rMove);

@@ -26,6 +26,7 @@ public class BoardCellDraw
 	public BoardCellDraw()
 	{
 		super();
+		borderPaint.setStyle(Paint.Style.STROKE);
 	}
 	
 	/**

@@ -72,4 +72,19 @@ public class CheckersAITest {
 		assertEquals(BoardGameResult.WhitesWin, judge.Result);
 		assertEquals("W[c1xe3] W[e3xg5] ", judge.History.GetLastRoutedMove().toString());
 	}
+
+	@Test
+	public void buildingTheRootRoutesLeavesTheDrawCountdown() throws Exception {
+		ClassicCheckersBoardData data = new ClassicCheckersBoardData(Boards.Of(8, "c1w g3w d2b f4b"));
+		CheckersAutoPlayer white = White(new RChAutoPlayerBrain(2));
+		CheckersGameJudge judge = new CheckersGameJudge(data, white, new CheckersPlayer());
+		judge.Rules = new RChGameRules(data);
+		data.DrawMovesCountLeft = 2;
+		data.TotalMovesCount = 7;
+
+		new CheckersAI(white.Brain).GetBestMove(2);
+
+		assertEquals(2, data.DrawMovesCountLeft);
+		assertEquals(7, data.TotalMovesCount);
+	}
 }

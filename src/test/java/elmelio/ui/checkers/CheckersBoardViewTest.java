@@ -4,6 +4,10 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -15,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import elmelio.games.board.BoardPosition;
 import elmelio.games.board.FigureColor;
@@ -22,6 +27,8 @@ import elmelio.games.board.FigureOrientation;
 import elmelio.games.checkers.Checker;
 import elmelio.games.checkers.CheckersBoardCell;
 import elmelio.games.checkers.ClassicCheckersBoardData;
+import elmelio.ui.CellActivationStyle;
+import elmelio.ui.games.BoardCellDraw;
 
 @RunWith(RobolectricTestRunner.class)
 public class CheckersBoardViewTest {
@@ -94,5 +101,29 @@ public class CheckersBoardViewTest {
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, tx, ty, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, tx, ty, 0));
 		assertArrayEquals(new int[] { 2, 5 }, tapped);
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void cellDrawablesShowInsideTheirBorders() throws Exception {
+		final int light = 0xFFEEDDBB, dark = 0xFF885533;
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		TestBoardView view = new TestBoardView(activity) {
+			@Override
+			protected BoardCellDraw getCellDraw(Context context, int v, int h) {
+				BoardCellDraw cell = new BoardCellDraw();
+				cell.backgroundDraw = new ColorDrawable((v + h) % 2 == 0 ? light : dark);
+				return cell;
+			}
+		};
+		activity.setContentView(view);
+		idle();
+		view.Cell(1, 0).setStatus(CellActivationStyle.Possible);
+
+		Bitmap bmp = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+		view.draw(new Canvas(bmp));
+		Rect a = view.Cell(0, 0).GetBounds(), b = view.Cell(1, 0).GetBounds();
+		assertEquals(light, bmp.getPixel(a.centerX(), a.centerY()));
+		assertEquals(dark, bmp.getPixel(b.centerX(), b.centerY()));
 	}
 }
