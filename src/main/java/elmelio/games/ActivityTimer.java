@@ -86,7 +86,7 @@ public class ActivityTimer
 		return m_Enabled;
 	}
 	
-	public void setEnabled(final boolean enabled)
+	public synchronized void setEnabled(final boolean enabled)
 	{
 		if (m_Enabled != enabled)
 		{
@@ -98,7 +98,7 @@ public class ActivityTimer
 		}
 	}
 	
-	private void Enable()
+	private synchronized void Enable()
 	{
 		if (!m_Enabled)
 		{
@@ -130,7 +130,7 @@ public class ActivityTimer
 		}
 	}
 
-	private void Disable()
+	private synchronized void Disable()
 	{
 		if (m_Enabled)
 		{

@@ -87,7 +87,9 @@ public class Board extends BaseDotsBoard {
             Dot dotB = boardClone.GetDot(tri.DotB.Y, tri.DotB.X);
             Dot dotC = boardClone.GetDot(tri.DotC.Y, tri.DotC.X);
 
-            boardClone.Triangles.add(new Triangle(dotA, dotB, dotC));
+            Triangle triClone = new Triangle(dotA, dotB, dotC);
+            triClone.Owner = tri.Owner;
+            boardClone.Triangles.add(triClone);
         }
 
         return boardClone;

@@ -18,7 +18,9 @@ public class Sounds {
 		this.settings = _settings;
 
 		// Both fields are static, so building another Sounds replaces the pool and cache for every
-		// instance. At most two sounds play at once.
+		// instance; the old pool is released. At most two sounds play at once.
+		if (soundPool != null)
+			soundPool.release();
 		soundPool = new SoundPool(2, AudioManager.STREAM_MUSIC, 100);
 		soundPoolMap = new HashMap();
 		
@@ -166,7 +168,7 @@ public class Sounds {
 	}
 	
 	public int LostSound() {
-		int id = R.raw.sound_break;
+		int id = R.raw.sound_lost;
 		int num = 0;
 
 		if(!soundPoolMap.containsKey(id)) {

@@ -57,6 +57,7 @@ public class BoardTest {
         assertEquals(B, closed.get(0).Owner);
         assertEquals(1, board.GetOwnerArea(B));
         assertEquals(0, board.GetOwnerArea(A));
+        assertEquals(1, ((Board) board.Clone()).GetOwnerArea(B));
 
         // One line closing both halves of a square.
         board = new Board(4, 4, "1,0-1,1%1,1-2,1%2,1-2,0%2,0-1,0", "");

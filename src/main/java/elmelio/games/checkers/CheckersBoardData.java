@@ -21,6 +21,8 @@ public class CheckersBoardData {
 	protected boolean blackChackersOnTop = true;
 	public boolean DrawMovesCountReset = false;
 	public int DrawMovesCountLeft = -1;
+	/** Steps made while DrawMovesCountLeft was already 0. */
+	public int DrawMovesCountOver = 0;
 	public int TotalMovesCount = 0;
 	
 	protected CheckersBoardCell[][] Table = null;

@@ -188,13 +188,13 @@ public class CheckersGameJudge extends BoardGameJudge {
 	
     /**
      * Takes back the last route of each side, newest first. TurnCheckerType is not changed, so the
-     * same player moves again. Does nothing when History holds one move or none.
+     * same player moves again. Does nothing when History holds one route or none.
      */
     public void UndoTwoLastRoutedMoves() throws Exception {
     	// Moves are undone no matter what state the game is in.
     	
-    	if (History.Moves.size() <= 1) {
-    		// Cannot undo the last move,
+    	if (History.Moves.size() <= 1 || History.GetLastRoutedMove().Items.size() == History.Moves.size()) {
+    		// Cannot undo the last route,
 			// because it was the first one.
     		return;
 		}

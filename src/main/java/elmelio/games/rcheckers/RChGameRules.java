@@ -225,17 +225,22 @@ public class RChGameRules extends CheckersGameRules {
 	public void IncMovesCounter() {
 		++data.TotalMovesCount;
 		
-		// Only a positive countdown moves, so -1 (inactive) and 0 (draw reached) stay as they are.
+		// Only a positive countdown moves, so -1 (inactive) and 0 (draw reached) stay as they are;
+		// steps made at 0 are counted apart, so DecMovesCounter gives back only what was taken.
 		if (data.DrawMovesCountLeft > 0)
 			--data.DrawMovesCountLeft;
+		else if (data.DrawMovesCountLeft == 0)
+			++data.DrawMovesCountOver;
 	}
 
 	public void DecMovesCounter() {
 		--data.TotalMovesCount;
 		
-		// Mirrors IncMovesCounter for positive countdowns, so each undone step gives one move
-		// back.
-		if (data.DrawMovesCountLeft > 0)
+		// Undoes IncMovesCounter: steps made at 0 come off first, then the countdown goes back up,
+		// also from 0; -1 (inactive) stays.
+		if (data.DrawMovesCountOver > 0)
+			--data.DrawMovesCountOver;
+		else if (data.DrawMovesCountLeft >= 0)
 			++data.DrawMovesCountLeft;
 	}
 

@@ -329,7 +329,7 @@ public class GameSettings extends AppSettings
 	
 	public List<GameDebut> getDebutes() { 
 		if (debiutes == null) {
-			String data = Preferences.getString(StatsKey, "");
+			String data = Preferences.getString(DebiutesDataKey, "");
 			debiutes = GameDebut.parseDebiutList(data);
 		}
 		

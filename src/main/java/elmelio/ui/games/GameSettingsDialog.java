@@ -62,7 +62,9 @@ public class GameSettingsDialog extends Dialog {
 
 				CheckBox cellBox = (CheckBox) dialog
 						.findViewById(R.id.highlightCellsBox);
-				settings.setHighlightCells(cellBox.isChecked());
+				// Hidden controls were never loaded, so they leave their stored values alone.
+				if (settings.UseCells)
+					settings.setHighlightCells(cellBox.isChecked());
 
 				CheckBox playerBox = (CheckBox) dialog
 						.findViewById(R.id.singlePlayerBox);
@@ -81,7 +83,8 @@ public class GameSettingsDialog extends Dialog {
 						.findViewById(R.id.boardSizeSeekBar);
 				// Board size is stored as raw progress with no offset, so its range is 0 to
 				// MaxBoardSize.
-				settings.setBoardSizeValue(boardSizeSeekBar.getProgress());
+				if (settings.UseBoardSize)
+					settings.setBoardSizeValue(boardSizeSeekBar.getProgress());
 
 				if (customListner != null)
 					customListner.OnEvent(dialog);

@@ -337,8 +337,8 @@ public class GeneralBoardView extends View implements View.OnTouchListener
 	      
 	      // The grid is updated at once, before the 350 ms animation runs, and any figure at the
 	      // destination is overwritten.
-	      this.getFigures()[toCellY][toCellX]=figure;
 	      this.getFigures()[fromCellY][fromCellX]=null;
+	      this.getFigures()[toCellY][toCellX]=figure;
 	      
 	      this.topFigure = figure;
 	      
@@ -466,12 +466,12 @@ public class GeneralBoardView extends View implements View.OnTouchListener
 	}
 
 	/**
-	 * Integer division truncates toward zero, so touches in the left or top margin also give 0.
-	 * With margin 28 and cell 53, x = 10 gives (10-28)/53 = 0. Touches past the last cell give 8
-	 * or more; the listener gets the values unchecked.
+	 * Rounds down, so touches in the left or top margin give -1: with margin 28 and cell 53,
+	 * x = 10 gives floor(-18/53) = -1. Touches past the last cell give 8 or more; onTouch
+	 * reports neither.
 	 */
 	private int GetCellPosByCanvasCoord(int coord) {
-		int res = (coord - this.getCellsMarginSize()) / this.getCellSize();
+		int res = Math.floorDiv(coord - this.getCellsMarginSize(), this.getCellSize());
 		return res;
 	}
 
@@ -484,7 +484,8 @@ public class GeneralBoardView extends View implements View.OnTouchListener
 				int xCellPos = GetCellPosByCanvasCoord((int) event.getX());
 				int yCellPos = GetCellPosByCanvasCoord((int) event.getY());
 				
-				if (OnCellSelected != null) {
+				if (OnCellSelected != null && xCellPos >= 0 && yCellPos >= 0
+						&& xCellPos < getCellCount() && yCellPos < getCellCount()) {
 					OnCellSelected.OnCellSelected(xCellPos, yCellPos);
 				}
 				break;

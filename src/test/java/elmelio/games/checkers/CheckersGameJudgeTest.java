@@ -78,6 +78,11 @@ public class CheckersGameJudgeTest {
 		assertEquals(1, judge.PossibleMoves.size());
 		assertTrue(judge.PerformMove(At("e3"), At("g5")));
 		assertEquals(FigureColor.BLACK, judge.TurnCheckerType);
+		// History holds white's one route only, so there is no pair of routes to take back.
+		String moved = data.SaveToString();
+		judge.UndoTwoLastRoutedMoves();
+		assertEquals(moved, data.SaveToString());
+		assertEquals(2, judge.History.Moves.size());
 
 		SavedData saved = judge.getLastSavedData();
 		assertEquals(FigureColor.BLACK, saved.WhoBeginGame);

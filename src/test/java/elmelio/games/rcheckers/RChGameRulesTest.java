@@ -40,6 +40,7 @@ public class RChGameRulesTest {
 	public void captureChainBranchesAndLeavesTheBoard() throws Exception {
 		Setup("c1w d2b f4b d4b h8b");
 		String before = data.SaveToString();
+		data.DrawMovesCountLeft = 1;
 
 		List<CheckerRoutedMove> routes = rules.GetPossibleRoutedMoves(FigureColor.WHITE);
 
@@ -47,6 +48,7 @@ public class RChGameRulesTest {
 		for (CheckerRoutedMove route : routes)
 			assertEquals(2, route.Items.size());
 		assertEquals(before, data.SaveToString());
+		assertEquals(1, data.DrawMovesCountLeft);
 
 		// A beaten checker leaves at once; the next beats go on from the landing cell only.
 		List<CheckerMove> next = rules.MakeSingleMove(routes.get(0).Items.get(0));

@@ -100,6 +100,8 @@ public class CheckersDialogsTest {
 
 		settings.IsSkinEnabled = true;
 		settings.UseBoardFrameHidding = true;
+		settings.UseCells = false; // hidden controls keep their stored values on OK
+		settings.setBoardSizeValue(3);
 		GameSettingsDialog.showDefault(activity, settings, listener);
 		dialog = latest();
 		assertEquals(View.GONE, dialog.findViewById(R.id.singlePlayerBox).getVisibility());
@@ -120,6 +122,8 @@ public class CheckersDialogsTest {
 		((SeekBar) dialog.findViewById(R.id.difficultySeekBar)).setProgress(4);
 		click(dialog, R.id.dialogButtonOK);
 		assertFalse(settings.getShowBoardFrame());
+		assertTrue(settings.getHighlightCells());
+		assertEquals(3, settings.getBoardSizeValue());
 		assertEquals(settings.MinDifficultyValue + 4, settings.getDifficultyValue());
 		assertEquals(List.of(dialog), told);
 		assertFalse(dialog.isShowing());
