@@ -36,40 +36,38 @@ public class BChGameRules extends IChGameRules {
 		if (possibleMoves.get(0).Type == FigureMoveType.BeatMove)
 			return result;
 		
-		{
-			RChPositionState state = new RChPositionState(this.data);
+		RChPositionState state = new RChPositionState(this.data);
 
-			if (this.data.DrawMovesCountLeft == 0) {
-				result = BoardGameResult.Draw;
-			} else {
-				// -1 means no draw countdown is running. The first endgame pattern that matches
-				// starts one, checked in the order 11, 31, 7.
-				if (this.data.DrawMovesCountLeft == -1) {
-					if (CheckDrawLeftMovesL5(state)) {
-						this.data.DrawMovesCountLeft = 11;
-						this.data.DrawMovesCountReset = true;
-					} else if (CheckDrawLeftMovesL15(state)) {
-						this.data.DrawMovesCountLeft = 31;
-						this.data.DrawMovesCountReset = true;
-					} else if (CheckDrawLeftMovesL3(state)) {
-						this.data.DrawMovesCountLeft = 7;
-						this.data.DrawMovesCountReset = true;
-					}
-				} else if (this.data.DrawMovesCountLeft > 10) {
-					if (CheckDrawLeftMovesL5(state)) {
-						this.data.DrawMovesCountLeft = 11;
-						this.data.DrawMovesCountReset = true;
-					} else if (CheckDrawLeftMovesL3(state)) {
-						this.data.DrawMovesCountLeft = 7;
-						this.data.DrawMovesCountReset = true;
-					}
+		if (this.data.DrawMovesCountLeft == 0) {
+			result = BoardGameResult.Draw;
+		} else {
+			// -1 means no draw countdown is running. The first endgame pattern that matches
+			// starts one, checked in the order 11, 31, 7.
+			if (this.data.DrawMovesCountLeft == -1) {
+				if (CheckDrawLeftMovesL5(state)) {
+					this.data.DrawMovesCountLeft = 11;
+					this.data.DrawMovesCountReset = true;
+				} else if (CheckDrawLeftMovesL15(state)) {
+					this.data.DrawMovesCountLeft = 31;
+					this.data.DrawMovesCountReset = true;
+				} else if (CheckDrawLeftMovesL3(state)) {
+					this.data.DrawMovesCountLeft = 7;
+					this.data.DrawMovesCountReset = true;
 				}
-
-				// With no countdown running, a history longer than 141 moves is a draw.
-				if (history != null && this.data.DrawMovesCountLeft == -1
-						&& history.Moves.size() > 141)
-					result = BoardGameResult.Draw;
+			} else if (this.data.DrawMovesCountLeft > 10) {
+				if (CheckDrawLeftMovesL5(state)) {
+					this.data.DrawMovesCountLeft = 11;
+					this.data.DrawMovesCountReset = true;
+				} else if (CheckDrawLeftMovesL3(state)) {
+					this.data.DrawMovesCountLeft = 7;
+					this.data.DrawMovesCountReset = true;
+				}
 			}
+
+			// With no countdown running, a history longer than 141 moves is a draw.
+			if (history != null && this.data.DrawMovesCountLeft == -1
+					&& history.Moves.size() > 141)
+				result = BoardGameResult.Draw;
 		}
 
 		return result;

@@ -22,10 +22,9 @@ public class PlayerBrain {
 		if (this.beginMoveTime == null) {
 			ActivityTimer.SafeSleep(this.MinMakeMoveTime);
 		} else {
-			DateTime now = DateTime.Now();
-
-			TimeSpan span = new TimeSpan(now.getTicks()
+			TimeSpan span = new TimeSpan(DateTime.Now().getTicks()
 					- this.beginMoveTime.getTicks());
+
 
 			if (span.getTotalMilliseconds() < this.MinMakeMoveTime)
 				ActivityTimer.SafeSleep(this.MinMakeMoveTime

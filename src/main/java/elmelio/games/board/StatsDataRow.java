@@ -75,9 +75,8 @@ public class StatsDataRow {
 			row.Losts = Integer.parseInt(list[3]);
 			row.Draws = Integer.parseInt(list[4]);
 			row.TotalTime = new TimeSpan(Long.parseLong(list[5]));
+			row.BestTime = new TimeSpan(Long.parseLong(list[6]));
 
-			long time = Long.parseLong(list[6]);
-			row.BestTime = new TimeSpan(time);
 		} catch (Exception e) {
 			row.BestTime = new TimeSpan(Long.MAX_VALUE);
 		}

@@ -29,17 +29,14 @@ public class CheckerMove extends FigureMove {
 		super(fromPos, toPos);
 		
 		Checker checkerFromPos = data.GetCell(fromPos).getChecker();
-		this.BeatChecker = checkerFromPos;
 		FigureOrientation checkerFromPosOrientation = FigureOrientation.UNDEFINED;
 		
 		if (checkerFromPos != null) {
 			checkerFromPosOrientation = data.GetCheckerOrientation(checkerFromPos.Color);
 			this.Color = checkerFromPos.Color;
 		}
-
-		if (checkerFromPosOrientation == FigureOrientation.UNDEFINED)
-			checkerFromPosOrientation = FigureOrientation.UNDEFINED;
 		
+
 		this.Type = moveType;
 		this.BeatPos = beatPos;
 		

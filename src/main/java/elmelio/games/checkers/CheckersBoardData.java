@@ -93,12 +93,11 @@ public class CheckersBoardData {
 		for (int i = 0; i < Size; i++)
 			for (int j = 0; j < Size; j++) {
 				if ((i + j) % 2 == 1) {
-					CheckersBoardCell p = new CheckersBoardCell(new BoardPosition(j, i), GameBoardCellType.Black);
-					Table[i][j] = p;
+					Table[i][j] = new CheckersBoardCell(new BoardPosition(j, i), GameBoardCellType.Black);
 				} else {
-					CheckersBoardCell p = new CheckersBoardCell(new BoardPosition(j, i), GameBoardCellType.White);
-					Table[i][j] = p;
+					Table[i][j] = new CheckersBoardCell(new BoardPosition(j, i), GameBoardCellType.White);
 				}
+
 			}
 	
 		InitializeCellList();

@@ -33,9 +33,8 @@ public class CheckersGameHistory {
 
 		if (rm != null) {
 			int firstIndex = Moves.size() - rm.Items.size();
-			int i = firstIndex;
-			while (i < Moves.size()) {
-				Moves.remove(i);
+			while (firstIndex < Moves.size()) {
+				Moves.remove(firstIndex);
 			}
 		}
 	}
@@ -51,9 +50,10 @@ public class CheckersGameHistory {
 		
 		// Detecting the series of moves made by the same player last time.
 		result = new CheckerRoutedMove();
-		FigureColor t = Moves.get(Moves.size() - 1).Color;
+		FigureColor lastColor = Moves.get(Moves.size() - 1).Color;
 		for (int i = Moves.size() - 1; i >= 0; i--) {
-			if (Moves.get(i).Color == t)
+			if (Moves.get(i).Color == lastColor)
+
 				result.Items.add(Moves.get(i));
 			else
 				break;

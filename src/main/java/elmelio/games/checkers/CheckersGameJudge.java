@@ -66,9 +66,10 @@ public class CheckersGameJudge extends BoardGameJudge {
 	}
 
 	@Override
-	public void BeginGame(FigureColor firstPlayerCheckersType, boolean beginCurrentPlayer, 
-						long gameTerminationDuration) {
-		super.BeginGame(firstPlayerCheckersType, beginCurrentPlayer, gameTerminationDuration);
+	public void BeginGame(FigureColor firstPlayerCheckersType, boolean gameBeginFirstPlayer, 
+						long initialDuration) {
+		super.BeginGame(firstPlayerCheckersType, gameBeginFirstPlayer, initialDuration);
+
 
 		History = new CheckersGameHistory();
 		// The move list must exist before the first snapshot and before the first player is

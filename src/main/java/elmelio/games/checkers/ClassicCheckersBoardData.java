@@ -130,8 +130,8 @@ public class ClassicCheckersBoardData extends CheckersBoardData {
 						}
 					}
 				} else {
-					CheckersBoardCell p = new CheckersBoardCell(new BoardPosition(j, i), GameBoardCellType.White, false);
-					Table[i][j] = p;
+					Table[i][j] = new CheckersBoardCell(new BoardPosition(j, i), GameBoardCellType.White, false);
+
 				}
 			}
 			
