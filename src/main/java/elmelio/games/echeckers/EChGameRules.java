@@ -161,8 +161,7 @@ public class EChGameRules extends RChGameRules
 			{
 				int direction = fromChecker.CheckerOrientation.value();
 				
-				List<CheckerMove> absMoves = GetPossibleECheckerBeatMoves(fromCell, checkerType, direction);
-				beatMoves.addAll(absMoves);
+				beatMoves.addAll(GetPossibleECheckerBeatMoves(fromCell, checkerType, direction));
 				
 				if (this.ForceBeats && beatMoves.size() != 0) continue;
 				
@@ -178,11 +177,10 @@ public class EChGameRules extends RChGameRules
 			else
 			{
 				//try to find beat moves
-				List<CheckerMove> absMoves = GetPossibleECheckerBeatMoves(fromCell, checkerType, 1);
-				beatMoves.addAll(absMoves);
+				beatMoves.addAll(GetPossibleECheckerBeatMoves(fromCell, checkerType, 1));
 				
-				absMoves = GetPossibleECheckerBeatMoves(fromCell, checkerType, -1);
-				beatMoves.addAll(absMoves);
+				beatMoves.addAll(GetPossibleECheckerBeatMoves(fromCell, checkerType, -1));
+
 				
 				if (this.ForceBeats && beatMoves.size() != 0) continue;
 				

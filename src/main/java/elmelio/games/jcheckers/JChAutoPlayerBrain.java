@@ -126,7 +126,6 @@ public class JChAutoPlayerBrain extends RChAutoPlayerBrain
         for (CheckerRoutedMove m: moves)
         {
             Player.judge.Rules.MakeRoutedMove(m);
-            CheckerRoutedMove itm = m;
 
             int stateScores = new JChPlayerState(Player.data, Player.MyFigureColor).TotalPosScores;
             // Undo right after scoring, so every candidate is scored from the same starting
@@ -135,11 +134,12 @@ public class JChAutoPlayerBrain extends RChAutoPlayerBrain
 
             if (stateScores > currentScores)
             {
-                betterMoves.add(itm);
+                betterMoves.add(m);
             }
             else
             {
-                badMoves.add(itm);
+                badMoves.add(m);
+
             }
         }
 

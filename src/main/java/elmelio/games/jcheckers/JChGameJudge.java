@@ -13,7 +13,8 @@ public class JChGameJudge extends CheckersGameJudge
     {
         super(data, firstPlayer, secondPlayer);
         
-        // Replaces the rules built by the base constructor, so it must follow super.
+        // The base constructor sets no rules; this judge plays by JChGameRules.
+
         Rules = new JChGameRules(data);
     }
 

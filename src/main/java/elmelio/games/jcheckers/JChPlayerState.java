@@ -18,29 +18,27 @@ public class JChPlayerState extends RChPlayerState {
     public static int MinScores;
 
     static {
-        int[][] jaToDownScores = new int[8][];
+        jToDownScores = new int[8][];
 
-        jaToDownScores[0] = new int[] {3, 3, 3, 3, 2, 1, -1, -1};
-        jaToDownScores[1] = new int[] {4, 4, 4, 4, 3, 2, 1, 0};
-        jaToDownScores[2] = new int[] {5, 5, 5, 5, 4, 3, 2, 1};
-        jaToDownScores[3] = new int[] {6, 6, 6, 6, 5, 4, 3, 2};
-        jaToDownScores[4] = new int[] {7, 7, 7, 7, 6, 5, 4, 3};
-        jaToDownScores[5] = new int[] {9, 9, 8, 8, 7, 6, 5, 4};
-        jaToDownScores[6] = new int[] {10, 10, 9, 8, 7, 6, 5, 4};
-        jaToDownScores[7] = new int[] {12, 11, 10, 9, 7, 6, 5, 4};
-        jToDownScores = jaToDownScores;
+        jToDownScores[0] = new int[] {3, 3, 3, 3, 2, 1, -1, -1};
+        jToDownScores[1] = new int[] {4, 4, 4, 4, 3, 2, 1, 0};
+        jToDownScores[2] = new int[] {5, 5, 5, 5, 4, 3, 2, 1};
+        jToDownScores[3] = new int[] {6, 6, 6, 6, 5, 4, 3, 2};
+        jToDownScores[4] = new int[] {7, 7, 7, 7, 6, 5, 4, 3};
+        jToDownScores[5] = new int[] {9, 9, 8, 8, 7, 6, 5, 4};
+        jToDownScores[6] = new int[] {10, 10, 9, 8, 7, 6, 5, 4};
+        jToDownScores[7] = new int[] {12, 11, 10, 9, 7, 6, 5, 4};
 
-        int[][] jaToUpScores = new int[8][];
+        jToUpScores = new int[8][];
 
-        jaToUpScores[0] = new int[] {4, 5, 6, 7, 9, 10, 11, 12};
-        jaToUpScores[1] = new int[] {4, 5, 6, 7, 8, 9, 10, 10};
-        jaToUpScores[2] = new int[] {4, 5, 6, 7, 8, 8, 9, 9};
-        jaToUpScores[3] = new int[] {3, 4, 5, 6, 7, 7, 7, 7};
-        jaToUpScores[4] = new int[] {2, 3, 4, 5, 6, 6, 6, 6};
-        jaToUpScores[5] = new int[] {1, 2, 3, 4, 5, 5, 5, 5};
-        jaToUpScores[6] = new int[] {0, 1, 2, 3, 4, 4, 4, 4};
-        jaToUpScores[7] = new int[] {-1, -1, 1, 2, 3, 3, 3, 3};
-        jToUpScores = jaToUpScores;
+        jToUpScores[0] = new int[] {4, 5, 6, 7, 9, 10, 11, 12};
+        jToUpScores[1] = new int[] {4, 5, 6, 7, 8, 9, 10, 10};
+        jToUpScores[2] = new int[] {4, 5, 6, 7, 8, 8, 9, 9};
+        jToUpScores[3] = new int[] {3, 4, 5, 6, 7, 7, 7, 7};
+        jToUpScores[4] = new int[] {2, 3, 4, 5, 6, 6, 6, 6};
+        jToUpScores[5] = new int[] {1, 2, 3, 4, 5, 5, 5, 5};
+        jToUpScores[6] = new int[] {0, 1, 2, 3, 4, 4, 4, 4};
+        jToUpScores[7] = new int[] {-1, -1, 1, 2, 3, 3, 3, 3};
 
         MaxScores = 113;
         MinScores = 17;
