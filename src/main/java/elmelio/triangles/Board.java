@@ -180,8 +180,8 @@ public class Board extends BaseDotsBoard {
         if((dx == 0 && dy > 1) || (dy == 0 && dx > 1))
             return false;
 
-        double min = (double)Math.min(dx, dy);
-        double max = (double)Math.max(dx, dy);
+        double min = Math.min(dx, dy);
+        double max = Math.max(dx, dy);
 
         // These reject steps with a common factor, whose segment would pass through another dot.
         // For example, dx=4, dy=2 passes the dot at (2,1); dx=3, dy=2 is allowed. With differences
@@ -308,7 +308,7 @@ public class Board extends BaseDotsBoard {
         double connB_BX = connB.DotB.X;
         double connB_BY = connB.DotB.Y;
 
-        double tempValX, tempValY;
+        double crossX, crossY;
 
         double diffA_X = connA_BX - connA_AX,
                diffA_Y = connA_BY - connA_AY,
@@ -318,42 +318,42 @@ public class Board extends BaseDotsBoard {
         // Both vertical or both horizontal means parallel lines, which never count as crossing.
         if((diffA_X == 0 && diffB_X == 0) || (diffA_Y == 0 && diffB_Y == 0)) return false;
 
-        // y = valX * x + numY;
-        double valX = diffA_Y/diffA_X,
-               numY = connA_AY - valX*connA_AX;
+        // y = slopeA * x + interceptA;
+        double slopeA = diffA_Y/diffA_X,
+               interceptA = connA_AY - slopeA*connA_AX;
 
-        double numZ = diffB_Y/diffB_X,
-               numQ = connB_AY - numZ*connB_AX;
+        double slopeB = diffB_Y/diffB_X,
+               interceptB = connB_AY - slopeB*connB_AX;
 
         if(diffA_X == 0){
-            tempValX = connA_AX;
-            tempValY = numZ*tempValX + numQ;
+            crossX = connA_AX;
+            crossY = slopeB*crossX + interceptB;
         } else
         if(diffB_X == 0){
-            tempValX = connB_AX;
-            tempValY = valX * tempValX + numY;
+            crossX = connB_AX;
+            crossY = slopeA * crossX + interceptA;
         } else
         {
-            tempValX = (numQ - numY) / (valX - numZ);
+            crossX = (interceptB - interceptA) / (slopeA - slopeB);
             // A horizontal segment gives y exactly, without going through the slope.
             if(diffA_Y == 0){
-                tempValY = connA_AY;
+                crossY = connA_AY;
             } else
             if(diffB_Y == 0){
-                tempValY = connB_AY;
+                crossY = connB_AY;
             } else
-                tempValY = valX * tempValX + numY;
+                crossY = slopeA * crossX + interceptA;
         }
 
         // The bounds are inclusive, so an intersection at an endpoint counts as a crossing.
-        return  tempValX >= Math.min(connA_AX, connA_BX) &&
-                tempValX <= Math.max(connA_AX, connA_BX) &&
-                tempValX >= Math.min(connB_AX, connB_BX) &&
-                tempValX <= Math.max(connB_AX, connB_BX) &&
-                tempValY >= Math.min(connA_AY, connA_BY) &&
-                tempValY <= Math.max(connA_AY, connA_BY) &&
-                tempValY >= Math.min(connB_AY, connB_BY) &&
-                tempValY <= Math.max(connB_AY, connB_BY);
+        return  crossX >= Math.min(connA_AX, connA_BX) &&
+                crossX <= Math.max(connA_AX, connA_BX) &&
+                crossX >= Math.min(connB_AX, connB_BX) &&
+                crossX <= Math.max(connB_AX, connB_BX) &&
+                crossY >= Math.min(connA_AY, connA_BY) &&
+                crossY <= Math.max(connA_AY, connA_BY) &&
+                crossY >= Math.min(connB_AY, connB_BY) &&
+                crossY <= Math.max(connB_AY, connB_BY);
     }
 
    public int GetOwnerArea(OwnerType owner){

@@ -114,11 +114,11 @@ public class CheckersGadgetView extends View {
 		int cvSize = fSize + vMargin;
 
 		// Top-left corner of the slot; e.g. figure size 18 gives slot 3 x = 3*20+2 = 62.
-		int xCenter = (horPos * chSize + hMargin);
-		int yCenter = (verPos * cvSize + vMargin);
+		int left = (horPos * chSize + hMargin);
+		int top = (verPos * cvSize + vMargin);
 
 		Rect bounds = new Rect();
-		bounds.set(xCenter, yCenter, xCenter + fSize, yCenter + fSize);
+		bounds.set(left, top, left + fSize, top + fSize);
 
 		figure.setBounds(bounds);
 	}
@@ -130,7 +130,8 @@ public class CheckersGadgetView extends View {
 		int w = width - hMargin;
 		// Width split into MaxCheckers+queensIndent slots: width 302 with 12 checkers gives
 		// 300/15-2 = 18.
-		int size = (w / (MaxCheckers + queensIndent)) - 2;
+		int size = (w / (MaxCheckers + queensIndent)) - hMargin;
+
 
 		return size;
 	}

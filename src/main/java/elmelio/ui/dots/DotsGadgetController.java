@@ -48,8 +48,9 @@ public class DotsGadgetController {
 	 * first views.
 	 */
 	public void Init() {
-		ActivityTimer m_Timer = new ActivityTimer(activity);
-		m_Timer.setActionListener(new GeneralListener() {
+		ActivityTimer timer = new ActivityTimer(activity);
+		timer.setActionListener(new GeneralListener() {
+
 			@Override
 			public void OnEvent(Object serder) {
 				UpdateTime();
@@ -126,8 +127,8 @@ public class DotsGadgetController {
 		ObjectAnimator anim = ObjectAnimator.ofFloat(figure, "rotation",
 				new float[] { 0, 360 });
 		// infinite repeat, reversing direction each cycle
-		anim.setRepeatCount(-1);
-		anim.setRepeatMode(2);
+		anim.setRepeatCount(ObjectAnimator.INFINITE);
+		anim.setRepeatMode(ObjectAnimator.REVERSE);
 		// Each 0 to 360 turn takes 2000 ms.
 		anim.setDuration(2000);
 
