@@ -95,40 +95,40 @@ public class ChooseGameDebiutDialog  extends CustomDialog
 	 */
 	private static void AddHeaderCell(Context context, TableRow tr_head, String value)
 	{
-        TextView label_date = new TextView(context);
-        label_date.setGravity(Gravity.LEFT);
-        label_date.setText(value);
-        label_date.setTypeface(null, Typeface.BOLD);
-        label_date.setTextColor(0xFFFFEDB5);
-        label_date.setPadding(2, 2, 2, 2);
-        label_date.setTextSize(12);
+        TextView cell = new TextView(context);
+        cell.setGravity(Gravity.LEFT);
+        cell.setText(value);
+        cell.setTypeface(null, Typeface.BOLD);
+        cell.setTextColor(0xFFFFEDB5);
+        cell.setPadding(2, 2, 2, 2);
+        cell.setTextSize(12);
 
-        tr_head.addView(label_date);
+        tr_head.addView(cell);
 	}
 	
 	private static void AddHeaderCell(Context context, TableRow tr_head, int valueID)
 	{
-        TextView label_date = new TextView(context);
-        label_date.setGravity(Gravity.LEFT);
-        label_date.setText(valueID);
-        label_date.setTypeface(null, Typeface.BOLD);
-        label_date.setTextColor(0xFFFFEDB5);
-        label_date.setPadding(2, 2, 2, 2);
-        label_date.setTextSize(12);
+        TextView cell = new TextView(context);
+        cell.setGravity(Gravity.LEFT);
+        cell.setText(valueID);
+        cell.setTypeface(null, Typeface.BOLD);
+        cell.setTextColor(0xFFFFEDB5);
+        cell.setPadding(2, 2, 2, 2);
+        cell.setTextSize(12);
 
-        tr_head.addView(label_date);
+        tr_head.addView(cell);
 	}
 
-	private static void AddCell(Context context, TableRow tr_head, String value)
+	private static void AddCell(Context context, TableRow row, String value)
 	{
-        TextView label_date = new TextView(context);
+        TextView cell = new TextView(context);
 
-        label_date.setText(value);
-        label_date.setTextColor(0xFF481313);
-        label_date.setPadding(2, 2, 2, 2);
-        label_date.setTextSize(12);
+        cell.setText(value);
+        cell.setTextColor(0xFF481313);
+        cell.setPadding(2, 2, 2, 2);
+        cell.setTextSize(12);
 
-        tr_head.addView(label_date);
+        row.addView(cell);
 	}
 	
     /**

@@ -199,8 +199,8 @@ public class GameSettingsDialog extends Dialog {
 			boardSizeMinValue.setVisibility(View.GONE);
 			boardSizeMaxValue.setVisibility(View.GONE);
 		} else {
-			int maxSize = settings.MaxBoardSize;
-			boardSizeSeekBar.setMax(maxSize);
+			boardSizeSeekBar.setMax(settings.MaxBoardSize);
+
 			boardSizeSeekBar.setProgress(settings.getBoardSizeValue());
 		}
 

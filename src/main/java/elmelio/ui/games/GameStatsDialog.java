@@ -118,14 +118,14 @@ public class GameStatsDialog extends CustomDialog {
 		tr_head.addView(cell);
 	}
 
-	private static void AddCell(Context context, TableRow tr_head, String value) {
+	private static void AddCell(Context context, TableRow row, String value) {
 		TextView cell = new TextView(context);
 		cell.setText(value);
 		cell.setTextColor(Color.rgb(72, 19, 19));
 		cell.setPadding(2, 1, 2, 1);
 		cell.setTextSize(11);
 
-		tr_head.addView(cell);
+		row.addView(cell);
 	}
 
 	private static void AddData(Context context, TableLayout table,

@@ -120,8 +120,7 @@ public class GeneralBoardView extends View implements View.OnTouchListener
 	{
 		if (figures == null)
 		{
-			Drawable[][] ret = new Drawable[this.getCellCount()][this.getCellCount()];
-			figures = ret;
+			figures = new Drawable[this.getCellCount()][this.getCellCount()];
 		}
 		return figures;
 	}
@@ -130,8 +129,7 @@ public class GeneralBoardView extends View implements View.OnTouchListener
 	{
 		if (cells == null)
 		{
-			BoardCellDraw[][] ret = new BoardCellDraw[this.getCellCount()][this.getCellCount()];
-			cells = ret;
+			cells = new BoardCellDraw[this.getCellCount()][this.getCellCount()];
 		}
 		return cells;
 	}
@@ -161,9 +159,7 @@ public class GeneralBoardView extends View implements View.OnTouchListener
 	    for (int h = 0; h < this.getCellCount(); h++)
 	    	for (int v = 0; v < this.getCellCount(); v++)
 		    {
-	    		BoardCellDraw cellRect = getCellDraw(context, v, h);
-		      
-	    		getCells()[v][h] = cellRect;
+	    		getCells()[v][h] = getCellDraw(context, v, h);
 		    }
 	}
 	
@@ -471,8 +467,7 @@ public class GeneralBoardView extends View implements View.OnTouchListener
 	 * reports neither.
 	 */
 	private int GetCellPosByCanvasCoord(int coord) {
-		int res = Math.floorDiv(coord - this.getCellsMarginSize(), this.getCellSize());
-		return res;
+		return Math.floorDiv(coord - this.getCellsMarginSize(), this.getCellSize());
 	}
 
 	@Override
@@ -536,8 +531,9 @@ public class GeneralBoardView extends View implements View.OnTouchListener
 	    {
 	      // Rows count down: row 0 is labelled with the cell count and the bottom row with 1.
 	      String text=Integer.toString(this.getCellCount()-i);
-	      int leftLeft = (int) (this.getCellsMarginSize()/3);
-	      int leftRight = (int) (this.BoardSize-this.getCellsMarginSize()+this.getCellsMarginSize()/3);
+	      int leftLeft = this.getCellsMarginSize()/3;
+	      int leftRight = this.BoardSize-this.getCellsMarginSize()+this.getCellsMarginSize()/3;
+
 	      // Baseline is roughly centred in the row: 53*i + 28 + (53+14)/2.
 	      int top = this.getCellSize()*i+getCellsMarginSize() + (this.getCellSize()+getPositionsFontSize())/2;	      	      
 
