@@ -25,7 +25,6 @@ public class PlayerBrain {
 			TimeSpan span = new TimeSpan(DateTime.Now().getTicks()
 					- this.beginMoveTime.getTicks());
 
-
 			if (span.getTotalMilliseconds() < this.MinMakeMoveTime)
 				ActivityTimer.SafeSleep(this.MinMakeMoveTime
 						- (int) span.getTotalMilliseconds());

@@ -108,7 +108,6 @@ public class StatsData {
 
 		for (int d = this.difficultyCount; d > 0; d--) {
 			myRows.add(this.data.get(d));
-
 		}
 
 		return myRows;

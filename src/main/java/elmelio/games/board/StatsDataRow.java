@@ -76,7 +76,6 @@ public class StatsDataRow {
 			row.Draws = Integer.parseInt(list[4]);
 			row.TotalTime = new TimeSpan(Long.parseLong(list[5]));
 			row.BestTime = new TimeSpan(Long.parseLong(list[6]));
-
 		} catch (Exception e) {
 			row.BestTime = new TimeSpan(Long.MAX_VALUE);
 		}

@@ -36,7 +36,6 @@ public class CheckerMove extends FigureMove {
 			this.Color = checkerFromPos.Color;
 		}
 		
-
 		this.Type = moveType;
 		this.BeatPos = beatPos;
 		

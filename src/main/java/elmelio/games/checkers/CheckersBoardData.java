@@ -97,7 +97,6 @@ public class CheckersBoardData {
 				} else {
 					Table[i][j] = new CheckersBoardCell(new BoardPosition(j, i), GameBoardCellType.White);
 				}
-
 			}
 	
 		InitializeCellList();

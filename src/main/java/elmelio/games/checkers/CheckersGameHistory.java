@@ -53,7 +53,6 @@ public class CheckersGameHistory {
 		FigureColor lastColor = Moves.get(Moves.size() - 1).Color;
 		for (int i = Moves.size() - 1; i >= 0; i--) {
 			if (Moves.get(i).Color == lastColor)
-
 				result.Items.add(Moves.get(i));
 			else
 				break;

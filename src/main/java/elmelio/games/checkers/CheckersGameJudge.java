@@ -70,7 +70,6 @@ public class CheckersGameJudge extends BoardGameJudge {
 						long initialDuration) {
 		super.BeginGame(firstPlayerCheckersType, gameBeginFirstPlayer, initialDuration);
 
-
 		History = new CheckersGameHistory();
 		// The move list must exist before the first snapshot and before the first player is
 		// notified.

@@ -131,7 +131,6 @@ public class ClassicCheckersBoardData extends CheckersBoardData {
 					}
 				} else {
 					Table[i][j] = new CheckersBoardCell(new BoardPosition(j, i), GameBoardCellType.White, false);
-
 				}
 			}
 			

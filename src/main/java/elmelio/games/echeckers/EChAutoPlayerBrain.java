@@ -8,5 +8,4 @@ public class EChAutoPlayerBrain extends RChAutoPlayerBrain
 	{
 		super(maxDepth);
 	}
-
 }

@@ -180,7 +180,6 @@ public class EChGameRules extends RChGameRules
 				beatMoves.addAll(GetPossibleECheckerBeatMoves(fromCell, checkerType, 1));
 				
 				beatMoves.addAll(GetPossibleECheckerBeatMoves(fromCell, checkerType, -1));
-
 				
 				if (this.ForceBeats && beatMoves.size() != 0) continue;
 				

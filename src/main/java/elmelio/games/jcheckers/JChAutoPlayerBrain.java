@@ -139,7 +139,6 @@ public class JChAutoPlayerBrain extends RChAutoPlayerBrain
             else
             {
                 badMoves.add(m);
-
             }
         }
 

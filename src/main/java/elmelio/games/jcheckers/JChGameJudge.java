@@ -14,7 +14,6 @@ public class JChGameJudge extends CheckersGameJudge
         super(data, firstPlayer, secondPlayer);
         
         // The base constructor sets no rules; this judge plays by JChGameRules.
-
         Rules = new JChGameRules(data);
     }
 

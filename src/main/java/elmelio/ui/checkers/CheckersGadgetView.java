@@ -132,7 +132,6 @@ public class CheckersGadgetView extends View {
 		// 300/15-2 = 18.
 		int size = (w / (MaxCheckers + queensIndent)) - hMargin;
 
-
 		return size;
 	}
 

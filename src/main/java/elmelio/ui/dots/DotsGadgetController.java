@@ -50,7 +50,6 @@ public class DotsGadgetController {
 	public void Init() {
 		ActivityTimer timer = new ActivityTimer(activity);
 		timer.setActionListener(new GeneralListener() {
-
 			@Override
 			public void OnEvent(Object serder) {
 				UpdateTime();

@@ -200,7 +200,6 @@ public class GameSettingsDialog extends Dialog {
 			boardSizeMaxValue.setVisibility(View.GONE);
 		} else {
 			boardSizeSeekBar.setMax(settings.MaxBoardSize);
-
 			boardSizeSeekBar.setProgress(settings.getBoardSizeValue());
 		}
 

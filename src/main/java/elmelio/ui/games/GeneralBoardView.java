@@ -533,7 +533,6 @@ public class GeneralBoardView extends View implements View.OnTouchListener
 	      String text=Integer.toString(this.getCellCount()-i);
 	      int leftLeft = this.getCellsMarginSize()/3;
 	      int leftRight = this.BoardSize-this.getCellsMarginSize()+this.getCellsMarginSize()/3;
-
 	      // Baseline is roughly centred in the row: 53*i + 28 + (53+14)/2.
 	      int top = this.getCellSize()*i+getCellsMarginSize() + (this.getCellSize()+getPositionsFontSize())/2;	      	      
 
